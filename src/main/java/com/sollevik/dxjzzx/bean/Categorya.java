@@ -1,0 +1,26 @@
+package com.sollevik.dxjzzx.bean;
+
+/** 文章 */
+public class Categorya {
+	private String id;
+	private String title;
+	private String describe;
+	private String img;
+	private String content;
+
+	public String getId() {
+		return id;
+	}
+	public String getTitle() {
+		return title;
+	}
+	public String getDescribe() {
+		return describe;
+	}
+	public String getImg() {
+		return img;
+	}
+	public String getContent() {
+		return content;
+	}
+}
