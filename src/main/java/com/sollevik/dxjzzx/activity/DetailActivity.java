@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.sollevik.dxjzzx.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-/** 文章详情 */
 public class DetailActivity extends BaseActivity implements View.OnClickListener {
 
 	@Override
@@ -24,6 +23,6 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	public void onClick(View v) {
-		finish();//返回键
+		finish();
 	}
 }

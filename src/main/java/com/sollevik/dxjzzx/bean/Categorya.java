@@ -2,11 +2,7 @@ package com.sollevik.dxjzzx.bean;
 
 /** 文章 */
 public class Categorya {
-	private String id;
-	private String title;
-	private String describe;
-	private String img;
-	private String content;
+	private String id, title, describe, img, content;
 
 	public String getId() {
 		return id;

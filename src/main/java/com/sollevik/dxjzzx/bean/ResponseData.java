@@ -2,7 +2,6 @@ package com.sollevik.dxjzzx.bean;
 
 import java.util.ArrayList;
 
-/** 服务器返回 */
 public class ResponseData {
 	private String resultcode;
 	private Resultvalue resultvalue;

@@ -9,7 +9,7 @@ import java.io.StringReader;
 
 public class JsonValidator {
 
-	/** 严格检查：只有格式正确的完整 json 返回 true */
+	/** 只有格式正确的完整 json 返回 true */
 	public boolean validate(String input) {
 		try {
 			JsonReader reader = new JsonReader(new StringReader(input));

@@ -1,12 +1,9 @@
 package com.sollevik.dxjzzx.activity;
 
-import android.content.Intent;
-
 import com.sollevik.dxjzzx.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -16,8 +13,8 @@ public class Launch {
 
 	@Test
 	public void run() throws Exception {
-		Organization screen = Robolectric.buildActivity(Organization.class, new Intent().putExtra("KEY", System.getProperty("key"))).setup().get();
-		OrganizationTest.waitFor(() -> false);//let both requests finish
+		Organization screen = new OrganizationTest().open(System.getProperty("key"));
+		OrganizationTest.waitFor(() -> screen.sortseelpic != null);
 		System.out.println("title: " + OrganizationTest.text(screen, R.id.title_tv_center));
 		for (int i = 0; screen.sortseelpic != null && i < screen.sortseelpic.size() && i < 2; i++) {
 			System.out.println("banner: " + screen.sortseelpic.get(i).getTitle());

@@ -26,7 +26,7 @@ import org.robolectric.shadows.*;
 public class OrganizationTest {
 
 	static List<String> asked = new CopyOnWriteArrayList<>();
-	static CompletableFuture<Void> release;//list answers wait for it
+	static CompletableFuture<Void> release = CompletableFuture.completedFuture(null);//holds list answers
 
 	/** Banner: 3 items. Category "bad": bad json, "fail": code 500, "empty": none, others: 15 items. */
 	@BeforeClass
@@ -73,7 +73,6 @@ public class OrganizationTest {
 
 	Organization open(String key) throws InterruptedException {
 		asked.clear();
-		release = CompletableFuture.completedFuture(null);
 		Organization screen = Robolectric.buildActivity(Organization.class, new Intent().putExtra("KEY", key)).setup().get();
 		waitFor(() -> screen.menberAdapter.getCount() > 0 || screen.layout_no_data.isShown());
 		return screen;
@@ -94,7 +93,7 @@ public class OrganizationTest {
 	}
 
 	@Test
-	public void opensCategoryWithItsFirstPageUnderItsTitleWithOrWithoutNetwork() throws Exception {
+	public void opensCategoryWithItsFirstPageEvenWithoutNetwork() throws Exception {
 		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		Organization screen = open("news");
 		assertEquals("没有网络，请获取网络！", ShadowToast.getTextOfLatestToast());
