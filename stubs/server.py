@@ -1,11 +1,10 @@
 #!/usr/bin/env python3
-"""Stand-in for the app's content server: answers a page of a category's articles (/articlec) and
-the banner (/pointhos) from a JSON data file. Usage: python3 stubs/server.py [data.json]"""
-import json, sys
+"""Stand-in for the app's content server: serves /articlec and /pointhos from stubs/data.json."""
+import json
 from http.server import BaseHTTPRequestHandler, HTTPServer
 from urllib.parse import parse_qs, urlparse
 
-data = json.load(open(sys.argv[1] if len(sys.argv) > 1 else "stubs/data.json", encoding="utf-8"))
+data = json.load(open("stubs/data.json", encoding="utf-8"))
 
 
 class Handler(BaseHTTPRequestHandler):

@@ -166,6 +166,7 @@ public class Organization extends BaseActivity implements View.OnClickListener{
 		// regardless of earlier scroll increments.
 		if (menberAdapter.getCount() == 0) {
 			pageNo1 = 1;
+			start = "" + pageNo1;
 		}
 		
 		asyncHttpClient.get(HttpConstants.articlec, HttpConstants.sortsel(type,start,end),new AsyncHttpResponseHandler() {
@@ -215,6 +216,8 @@ public class Organization extends BaseActivity implements View.OnClickListener{
 			
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+				pageNo1--;//下次滚动重取此页
+				Toast.makeText(Organization.this, "获取数据失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

@@ -1,7 +1,5 @@
 package com.sollevik.dxjzzx.activity;
 
-import com.sollevik.dxjzzx.R;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,8 +13,7 @@ public class Launch {
 	public void run() throws Exception {
 		Organization screen = new OrganizationTest().open(System.getProperty("key"));
 		OrganizationTest.waitFor(() -> screen.sortseelpic != null);
-		System.out.println("title: " + OrganizationTest.text(screen, R.id.title_tv_center));
-		for (int i = 0; screen.sortseelpic != null && i < screen.sortseelpic.size() && i < 2; i++) {
+		for (int i = 0; screen.sortseelpic != null && i < screen.sortseelpic.size(); i++) {
 			System.out.println("banner: " + screen.sortseelpic.get(i).getTitle());
 		}
 		for (int i = 0; i < screen.menberAdapter.getCount(); i++) {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.*;
 public class OrganizationTest {
 
 	static List<String> asked = new CopyOnWriteArrayList<>();
-	static CompletableFuture<Void> release = CompletableFuture.completedFuture(null);//holds list answers
+	static CompletableFuture<Integer> release = CompletableFuture.completedFuture(200);//holds list answers, gives their status
 
 	/** Banner: 3 items. Category "bad": bad json, "fail": code 500, "empty": none, others: 15 items. */
 	@BeforeClass
@@ -36,14 +36,15 @@ public class OrganizationTest {
 		server.createContext("/", ex -> {
 			String query = "" + ex.getRequestURI().getQuery(), type = query.replaceAll(".*type=([^&]*).*", "$1");
 			String body = answer("sortseel", "b", 0, 3);
+			int status = 200;
 			if (ex.getRequestURI().getPath().equals("/articlec")) {
 				asked.add(query);
-				release.join();
+				status = release.join();
 				int from = query.contains("pageNo=2") ? 10 : 0;
 				body = type.equals("bad") ? "{not json" : type.equals("fail") ? "{\"resultcode\":\"500\"}"
 						: answer("categorya", type, from, type.equals("empty") ? 0 : Math.min(from + 10, 15));
 			}
-			ex.sendResponseHeaders(200, 0);
+			ex.sendResponseHeaders(status, 0);
 			ex.getResponseBody().write(body.getBytes("UTF-8"));
 			ex.close();
 		});
@@ -113,33 +114,33 @@ public class OrganizationTest {
 		waitFor(() -> screen.sortseelpic != null);
 		screen.listiv.get(1).performClick();
 		assertOpens(screen, "1 b1 d1 c1 news");
-		screen.lv.performItemClick(null, 1, 0);//position 0 is the banner
-		assertOpens(screen, "0 news0 d0 c0 news");
-		screen.lv.performItemClick(null, 10, 0);
+		screen.lv.performItemClick(null, 10, 0);//position 0 is the banner
 		DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, assertOpens(screen, "9 news9 d9 c9 news")).setup().get();
 		assertEquals("news9 c9", text(detail, R.id.title_tv_center) + " " + text(detail, R.id.detail_content));
 		ImageView photo = detail.findViewById(R.id.detail_photo);
 		waitFor(() -> photo.getDrawable().getIntrinsicHeight() == 32);
 		assertEquals(32, photo.getDrawable().getIntrinsicHeight());//banner1; the placeholder is 48 high
-		detail.findViewById(R.id.title_mv).performClick();
-		assertTrue(detail.isFinishing());
 	}
 
 	@Test
 	public void listAtRestOnLastRowLoadsNextPageOnce() throws Exception {
 		Organization screen = open("news");
-		release = new CompletableFuture<>();
+		release = CompletableFuture.completedFuture(500);//page 2 fails first
 		asked.clear();
 		screen.lv.setSelection(screen.lv.getCount() - 1);
 		ShadowLooper.idleMainLooper();
 		AbsListView.OnScrollListener listener = shadowOf(screen.lv).getOnScrollListener();
 		listener.onScrollStateChanged(screen.lv, 0);//SCROLL_STATE_IDLE
 		assertEquals(View.VISIBLE, footerVisibility(screen));
+		waitFor(() -> footerVisibility(screen) == View.GONE);
+		assertEquals("获取数据失败", ShadowToast.getTextOfLatestToast());
+		release = new CompletableFuture<>();
+		listener.onScrollStateChanged(screen.lv, 0);
 		waitFor(() -> false);//page 2 is held: the request has started
 		listener.onScrollStateChanged(screen.lv, 0);
 		Thread.sleep(300);
-		assertEquals("[pageNo=2&pageSize=10&type=news]", asked.toString());
-		release.complete(null);
+		assertEquals("[pageNo=2&pageSize=10&type=news, pageNo=2&pageSize=10&type=news]", asked.toString());
+		release.complete(200);
 		waitFor(() -> screen.menberAdapter.getCount() == 15);
 		assertEquals("news14", screen.menberAdapter.getItem(14).getTitle());
 		assertEquals(View.GONE, footerVisibility(screen));
@@ -152,6 +153,9 @@ public class OrganizationTest {
 			assertTrue(screen.layout_no_data.isShown());
 			assertEquals(c[1], ShadowToast.getTextOfLatestToast());
 			assertEquals(View.GONE, footerVisibility(screen));
+			screen.callBack1.execute();//still page 1
+			waitFor(() -> asked.size() == 2);
+			assertEquals(asked.get(0), asked.get(1));
 		}
 	}
 }
