@@ -13,7 +13,7 @@ public class Launch {
 	public void run() throws Exception {
 		Organization screen = new OrganizationTest().open(System.getProperty("key"));
 		OrganizationTest.waitFor(() -> screen.sortseelpic != null);
-		for (int i = 0; screen.sortseelpic != null && i < screen.sortseelpic.size(); i++) {
+		for (int i = 0; screen.sortseelpic != null && i < screen.sortseelpic.size() && i < 2; i++) {
 			System.out.println("banner: " + screen.sortseelpic.get(i).getTitle());
 		}
 		for (int i = 0; i < screen.menberAdapter.getCount(); i++) {
