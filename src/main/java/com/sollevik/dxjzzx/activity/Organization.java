@@ -78,15 +78,15 @@ public class Organization extends BaseActivity implements View.OnClickListener{
 	}
 	
 	private void initfindbyid() {
-		lv = (ListView)findViewById(R.id.menber_listview);
+		lv = findViewById(R.id.menber_listview);
 		stress_banner_ll = (LinearLayout) View.inflate(this,R.layout.stress_banner_ll, null);
-		layout_no_data = (RelativeLayout) findViewById(R.id.layout_no_data);
+		layout_no_data = findViewById(R.id.layout_no_data);
 		footView = LayoutInflater.from(this).inflate(R.layout.loading_footer, null);
 		
 		menberAdapter = new StatusListAdapter(this);//适配器
 		
-		stress_banner = (ImageView) stress_banner_ll.findViewById(R.id.stress_bannerid);
-		stress1_banner = (ImageView) stress_banner_ll.findViewById(R.id.stress1_bannerid);
+		stress_banner = stress_banner_ll.findViewById(R.id.stress_bannerid);
+		stress1_banner = stress_banner_ll.findViewById(R.id.stress1_bannerid);
 		listiv.add(stress_banner);
 		listiv.add(stress1_banner);
 	}
@@ -113,26 +113,24 @@ public class Organization extends BaseActivity implements View.OnClickListener{
 		lv.addHeaderView(stress_banner_ll);
 		
 		// The footer height is fixed at 50 pixels, not density-independent units.
-		AbsListView.LayoutParams p = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 50);
-		footView.setLayoutParams(p);
+		footView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 50));
 		footView.setVisibility(View.GONE);
 		// The footer is added before setAdapter for the same reason; it starts hidden and is only
 		// shown while a next page is being fetched.
 		lv.addFooterView(footView);
 		
-		title_mv = (ImageView) findViewById(R.id.title_mv);
+		title_mv = findViewById(R.id.title_mv);
 		title_mv.setOnClickListener(this);
 		
 		// The "KEY" extra is required: it is both the category sent to the server and the title,
 		// and a missing extras bundle fails here.
 		menber(this.getIntent().getExtras().getString("KEY"),""+pageNo1,""+pageSize1);//传title
-		title_tv = (TextView)findViewById(R.id.title_tv_center);
+		title_tv = findViewById(R.id.title_tv_center);
 		title_tv.setText(this.getIntent().getExtras().getString("KEY"));
 		
 		lv.setAdapter(menberAdapter);
 		
-		AutoLoadListener autoLoadListener1 = new AutoLoadListener(callBack1);
-		lv.setOnScrollListener(autoLoadListener1);
+		lv.setOnScrollListener(new AutoLoadListener(callBack1));
 		
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -151,7 +149,7 @@ public class Organization extends BaseActivity implements View.OnClickListener{
 					intent.putExtra("title", "" + list.getTitle());
 					intent.putExtra("desc", "" + list.getDescribe());
 					intent.putExtra("photo", list.getImg());
-					intent.putExtra("content", (list.getContent()));
+					intent.putExtra("content", list.getContent());
 					intent.putExtra("KEY", Organization.this.getIntent().getExtras().getString("KEY"));
 					MobclickAgent.onEvent(Organization.this, Organization.this.getIntent().getExtras().getString("KEY"));
 					startActivity(intent);
@@ -182,8 +180,7 @@ public class Organization extends BaseActivity implements View.OnClickListener{
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				String str = new String(responseBody);//body
 				ResponseData pResponsePro = GsonUtil.fromJson(str, ResponseData.class);//传成类
-				JsonValidator jsonValidator = new JsonValidator();
-				boolean valid = jsonValidator.validate(str);//json 是否正确
+				boolean valid = new JsonValidator().validate(str);//json 是否正确
 				
 				if (!valid) {//json格式错误
 					Toast.makeText(Organization.this, "服务器json格式错误,正在抢修",
@@ -233,8 +230,7 @@ public class Organization extends BaseActivity implements View.OnClickListener{
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				String str = new String(responseBody);//body
 				ResponseData pResponsePro = GsonUtil.fromJson(str, ResponseData.class);//传成类
-				JsonValidator jsonValidator = new JsonValidator();
-				boolean valid = jsonValidator.validate(str);//json 是否正确
+				boolean valid = new JsonValidator().validate(str);//json 是否正确
 
 				if (!valid) {//json格式错误
 					Toast.makeText(Organization.this, "服务器json格式错误,正在抢修",
