@@ -39,9 +39,9 @@ import org.apache.http.Header;
 public class Organization extends BaseActivity implements View.OnClickListener{
 
 	ListView lv;
-	StatusListAdapter menberAdapter;//列表适配器
+	StatusListAdapter articleAdapter;//列表适配器
 	public AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
-	ArrayList<Sortseel> sortseelpic;//轮播器数据
+	ArrayList<Sortseel> banners;//轮播器数据
 	ImageView stress_banner,stress1_banner;//轮播器
 	ArrayList<ImageView> listiv = new ArrayList<ImageView>(); 
 	LinearLayout stress_banner_ll;//轮播上布局
@@ -52,9 +52,9 @@ public class Organization extends BaseActivity implements View.OnClickListener{
 	private ImageView title_mv;
 	
 	//列表默认显示页的项目
-	private int pageNo1 = 1;
-	private int pageSize1 = 10;
-	private boolean lock1 = false;
+	private int pageNo = 1;
+	private int pageSize = 10;
+	private boolean lock = false;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -83,7 +83,7 @@ public class Organization extends BaseActivity implements View.OnClickListener{
 		layout_no_data = findViewById(R.id.layout_no_data);
 		footView = LayoutInflater.from(this).inflate(R.layout.loading_footer, null);
 		
-		menberAdapter = new StatusListAdapter(this);//适配器
+		articleAdapter = new StatusListAdapter(this);//适配器
 		
 		stress_banner = stress_banner_ll.findViewById(R.id.stress_bannerid);
 		stress1_banner = stress_banner_ll.findViewById(R.id.stress1_bannerid);
@@ -94,7 +94,7 @@ public class Organization extends BaseActivity implements View.OnClickListener{
 	private void init() {
 		// The banner request starts first and independently of the list request; its result only
 		// fills the two header images.
-		menberpic();
+		loadBanners();
 		
 		appContext = (MyApplication) getApplication();
 		// Without a network the Wi-Fi picker is opened, but loading still proceeds and may simply
@@ -124,13 +124,13 @@ public class Organization extends BaseActivity implements View.OnClickListener{
 		
 		// The "KEY" extra is required: it is both the category sent to the server and the title,
 		// and a missing extras bundle fails here.
-		menber(this.getIntent().getExtras().getString("KEY"),""+pageNo1,""+pageSize1);//传title
+		loadArticles(this.getIntent().getExtras().getString("KEY"),""+pageNo,""+pageSize);//传title
 		title_tv = findViewById(R.id.title_tv_center);
 		title_tv.setText(this.getIntent().getExtras().getString("KEY"));
 		
-		lv.setAdapter(menberAdapter);
+		lv.setAdapter(articleAdapter);
 		
-		lv.setOnScrollListener(new AutoLoadListener(callBack1));
+		lv.setOnScrollListener(new AutoLoadListener(callBack));
 		
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -142,14 +142,14 @@ public class Organization extends BaseActivity implements View.OnClickListener{
 					// position minus one; dropping this shift opens the wrong article and
 					// overflows on the last row.
 					position = position - 1;
-					Categorya list = menberAdapter.getItem(position);
+					Categorya item = articleAdapter.getItem(position);
 					Intent intent = new Intent();
 					intent.setClass(Organization.this, DetailActivity.class);
-					intent.putExtra("id", "" + list.getId());
-					intent.putExtra("title", "" + list.getTitle());
-					intent.putExtra("desc", "" + list.getDescribe());
-					intent.putExtra("photo", list.getImg());
-					intent.putExtra("content", list.getContent());
+					intent.putExtra("id", "" + item.getId());
+					intent.putExtra("title", "" + item.getTitle());
+					intent.putExtra("desc", "" + item.getDescribe());
+					intent.putExtra("photo", item.getImg());
+					intent.putExtra("content", item.getContent());
 					intent.putExtra("KEY", Organization.this.getIntent().getExtras().getString("KEY"));
 					MobclickAgent.onEvent(Organization.this, Organization.this.getIntent().getExtras().getString("KEY"));
 					startActivity(intent);
@@ -159,38 +159,38 @@ public class Organization extends BaseActivity implements View.OnClickListener{
 		});
 	}
 
-	protected void menber(String type,String start,String end) {
+	protected void loadArticles(String type,String page,String size) {
 		// An empty adapter means nothing has been loaded yet, so paging restarts at page 1
 		// regardless of earlier scroll increments.
-		if (menberAdapter.getCount() == 0) {
-			pageNo1 = 1;
-			start = "" + pageNo1;
+		if (articleAdapter.getCount() == 0) {
+			pageNo = 1;
+			page = "" + pageNo;
 		}
 		
-		asyncHttpClient.get(HttpConstants.articlec, HttpConstants.sortsel(type,start,end),new AsyncHttpResponseHandler() {
+		asyncHttpClient.get(HttpConstants.articlec, HttpConstants.sortsel(type,page,size),new AsyncHttpResponseHandler() {
 			//http请求，访问项目
 			@Override
 			public void onStart() {
 				super.onStart();
-				// lock1 is raised when a request starts and cleared in onFinish, so scroll
+				// lock is raised when a request starts and cleared in onFinish, so scroll
 				// callbacks arriving mid-request do not start a second fetch for another page.
-				lock1 = true;
+				lock = true;
 			}
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				String str = new String(responseBody);//body
-				ResponseData pResponsePro = GsonUtil.fromJson(str, ResponseData.class);//传成类
+				ResponseData response = GsonUtil.fromJson(str, ResponseData.class);//传成类
 				boolean valid = new JsonValidator().validate(str);//json 是否正确
 				
 				if (!valid) {//json格式错误
 					Toast.makeText(Organization.this, "服务器json格式错误,正在抢修",
 							Toast.LENGTH_SHORT).show();
-				} else if (pResponsePro.getResultcode().equals("200")) {
-					ArrayList<Categorya> cateList = pResponsePro.getResultvalue().getCategorya();
+				} else if (response.getResultcode().equals("200")) {
+					ArrayList<Categorya> cateList = response.getResultvalue().getCategorya();
 					// A null or empty page adds nothing; the list keeps earlier pages and onFinish
 					// decides whether the empty view is shown.
 					if (cateList != null && cateList.size() > 0) {
-						menberAdapter.addData(cateList);
+						articleAdapter.addData(cateList);
 					}
 				} else {
 					// 获取数据失败
@@ -202,24 +202,24 @@ public class Organization extends BaseActivity implements View.OnClickListener{
 				super.onFinish();
 				// Runs after success and failure alike, so the empty-state view reflects whatever
 				// the adapter holds once any request ends.
-				if(menberAdapter.getCount() == 0){
+				if(articleAdapter.getCount() == 0){
 					layout_no_data.setVisibility(View.VISIBLE);
 				}else{
 					layout_no_data.setVisibility(View.GONE);
 				}
-				lock1 = false;
+				lock = false;
 				footView.setVisibility(View.GONE);
 			}
 			
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-				pageNo1--;//下次滚动重取此页
+				pageNo--;//下次滚动重取此页
 				Toast.makeText(Organization.this, "获取数据失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
 	
-	protected void menberpic() {
+	protected void loadBanners() {
 		asyncHttpClient.get(HttpConstants.pointhos,new AsyncHttpResponseHandler() {
 			@Override
 			public void onStart() {
@@ -229,22 +229,22 @@ public class Organization extends BaseActivity implements View.OnClickListener{
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				String str = new String(responseBody);//body
-				ResponseData pResponsePro = GsonUtil.fromJson(str, ResponseData.class);//传成类
+				ResponseData response = GsonUtil.fromJson(str, ResponseData.class);//传成类
 				boolean valid = new JsonValidator().validate(str);//json 是否正确
 
 				if (!valid) {//json格式错误
 					Toast.makeText(Organization.this, "服务器json格式错误,正在抢修",
 							Toast.LENGTH_SHORT).show();
-				} else if (pResponsePro.getResultcode().equals("200")) {
-					sortseelpic = pResponsePro.getResultvalue().getSortseel();
-					if (sortseelpic != null && sortseelpic.size() > 0) {
+				} else if (response.getResultcode().equals("200")) {
+					banners = response.getResultvalue().getSortseel();
+					if (banners != null && banners.size() > 0) {
 						// Only as many banner items as there are banner views are shown; with two
 						// views, a third item from the server is ignored.
-						for (int i = 0; i < sortseelpic.size() && i < listiv.size(); i++) {
-							ImageLoader.getInstance().displayImage(sortseelpic.get(i).getImg(), listiv.get(i));	
-							// Each listener keeps its index and reads sortseelpic at click time,
+						for (int i = 0; i < banners.size() && i < listiv.size(); i++) {
+							ImageLoader.getInstance().displayImage(banners.get(i).getImg(), listiv.get(i));	
+							// Each listener keeps its index and reads banners at click time,
 							// so it opens the item currently at that index.
-							listiv.get(i).setOnClickListener(new hospitalOnclickListener(i));
+							listiv.get(i).setOnClickListener(new BannerOnClickListener(i));
 						}
 						
 					}
@@ -264,9 +264,9 @@ public class Organization extends BaseActivity implements View.OnClickListener{
 			}
 		});
 	}
-	class hospitalOnclickListener implements View.OnClickListener {
+	class BannerOnClickListener implements View.OnClickListener {
 		private int i;
-		public hospitalOnclickListener(int i) {
+		public BannerOnClickListener(int i) {
 			this.i = i;
 		}
 
@@ -274,27 +274,27 @@ public class Organization extends BaseActivity implements View.OnClickListener{
 		public void onClick(View v) {
 			Intent intent = new Intent();
 			intent.setClass(Organization.this, DetailActivity.class);
-			intent.putExtra("id", "" + sortseelpic.get(i).getId());
-			intent.putExtra("title", "" + sortseelpic.get(i).getTitle());
-			intent.putExtra("desc", "" + sortseelpic.get(i).getDescribe());
-			intent.putExtra("photo", sortseelpic.get(i).getImg());
-			intent.putExtra("content", sortseelpic.get(i).getContent());
+			intent.putExtra("id", "" + banners.get(i).getId());
+			intent.putExtra("title", "" + banners.get(i).getTitle());
+			intent.putExtra("desc", "" + banners.get(i).getDescribe());
+			intent.putExtra("photo", banners.get(i).getImg());
+			intent.putExtra("content", banners.get(i).getContent());
 			intent.putExtra("KEY", Organization.this.getIntent().getExtras().getString("KEY"));
 			
 			startActivity(intent);
 		}
 	}
 	
-	AutoLoadListener.AutoLoadCallBack callBack1 = new AutoLoadListener.AutoLoadCallBack() {
+	AutoLoadListener.AutoLoadCallBack callBack = new AutoLoadListener.AutoLoadCallBack() {
 		
 		@Override
 		public void execute() {
 			// Page number advances only when no request is in flight; e.g. page 2 is requested
 			// once even if the list hits bottom several times before it returns.
-			if (!lock1) {
-				pageNo1 ++;
+			if (!lock) {
+				pageNo ++;
 				footView.setVisibility(View.VISIBLE);
-				menber(Organization.this.getIntent().getExtras().getString("KEY"),""+pageNo1,""+pageSize1);
+				loadArticles(Organization.this.getIntent().getExtras().getString("KEY"),""+pageNo,""+pageSize);
 			}
 		}
 	};

@@ -12,12 +12,12 @@ public class Launch {
 	@Test
 	public void run() throws Exception {
 		Organization screen = new OrganizationTest().open(System.getProperty("key"));
-		OrganizationTest.waitFor(() -> screen.sortseelpic != null);
-		for (int i = 0; screen.sortseelpic != null && i < screen.sortseelpic.size() && i < 2; i++) {
-			System.out.println("banner: " + screen.sortseelpic.get(i).getTitle());
+		OrganizationTest.waitFor(() -> screen.banners != null);
+		for (int i = 0; screen.banners != null && i < screen.banners.size() && i < 2; i++) {
+			System.out.println("banner: " + screen.banners.get(i).getTitle());
 		}
-		for (int i = 0; i < screen.menberAdapter.getCount(); i++) {
-			System.out.println("row: " + screen.menberAdapter.getItem(i).getTitle() + " / " + screen.menberAdapter.getItem(i).getDescribe());
+		for (int i = 0; i < screen.articleAdapter.getCount(); i++) {
+			System.out.println("row: " + screen.articleAdapter.getItem(i).getTitle() + " / " + screen.articleAdapter.getItem(i).getDescribe());
 		}
 		System.out.println("no data shown: " + screen.layout_no_data.isShown() + "\ntoast: " + ShadowToast.getTextOfLatestToast());
 	}

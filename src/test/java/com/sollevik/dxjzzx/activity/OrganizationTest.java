@@ -75,7 +75,7 @@ public class OrganizationTest {
 	Organization open(String key) throws InterruptedException {
 		asked.clear();
 		Organization screen = Robolectric.buildActivity(Organization.class, new Intent().putExtra("KEY", key)).setup().get();
-		waitFor(() -> screen.menberAdapter.getCount() > 0 || screen.layout_no_data.isShown());
+		waitFor(() -> screen.articleAdapter.getCount() > 0 || screen.layout_no_data.isShown());
 		return screen;
 	}
 
@@ -101,8 +101,8 @@ public class OrganizationTest {
 		assertEquals("android.net.wifi.PICK_WIFI_NETWORK", shadowOf(screen).getNextStartedActivity().getAction());
 		assertEquals("news", text(screen, R.id.title_tv_center));
 		assertEquals("[pageNo=1&pageSize=10&type=news]", asked.toString());
-		assertEquals(10, screen.menberAdapter.getCount());
-		TwoLineListItem row = (TwoLineListItem) screen.menberAdapter.getView(9, null, screen.lv);
+		assertEquals(10, screen.articleAdapter.getCount());
+		TwoLineListItem row = (TwoLineListItem) screen.articleAdapter.getView(9, null, screen.lv);
 		assertEquals("news9 d9", row.getText1().getText() + " " + row.getText2().getText());
 		screen.findViewById(R.id.title_mv).performClick();//back
 		assertTrue(screen.isFinishing());
@@ -111,7 +111,7 @@ public class OrganizationTest {
 	@Test
 	public void bannerAndRowTapsOpenTheirArticleInDetail() throws Exception {
 		Organization screen = open("news");
-		waitFor(() -> screen.sortseelpic != null);
+		waitFor(() -> screen.banners != null);
 		screen.listiv.get(1).performClick();
 		assertOpens(screen, "1 b1 d1 c1 news");
 		screen.lv.performItemClick(null, 10, 0);//position 0 is the banner
@@ -141,8 +141,8 @@ public class OrganizationTest {
 		Thread.sleep(300);
 		assertEquals("[pageNo=2&pageSize=10&type=news, pageNo=2&pageSize=10&type=news]", asked.toString());
 		release.complete(200);
-		waitFor(() -> screen.menberAdapter.getCount() == 15);
-		assertEquals("news14", screen.menberAdapter.getItem(14).getTitle());
+		waitFor(() -> screen.articleAdapter.getCount() == 15);
+		assertEquals("news14", screen.articleAdapter.getItem(14).getTitle());
 		assertEquals(View.GONE, footerVisibility(screen));
 	}
 
@@ -153,7 +153,7 @@ public class OrganizationTest {
 			assertTrue(screen.layout_no_data.isShown());
 			assertEquals(c[1], ShadowToast.getTextOfLatestToast());
 			assertEquals(View.GONE, footerVisibility(screen));
-			screen.callBack1.execute();//still page 1
+			screen.callBack.execute();//still page 1
 			waitFor(() -> asked.size() == 2);
 			assertEquals(asked.get(0), asked.get(1));
 		}
