@@ -167,7 +167,7 @@ public class Organization extends BaseActivity implements View.OnClickListener{
 			page = "" + pageNo;
 		}
 		
-		asyncHttpClient.get(HttpConstants.articlec, HttpConstants.sortsel(type,page,size),new AsyncHttpResponseHandler() {
+		asyncHttpClient.get(HttpConstants.ARTICLES, HttpConstants.articleParams(type,page,size),new AsyncHttpResponseHandler() {
 			//http请求，访问项目
 			@Override
 			public void onStart() {
@@ -220,7 +220,7 @@ public class Organization extends BaseActivity implements View.OnClickListener{
 	}
 	
 	protected void loadBanners() {
-		asyncHttpClient.get(HttpConstants.pointhos,new AsyncHttpResponseHandler() {
+		asyncHttpClient.get(HttpConstants.BANNERS,new AsyncHttpResponseHandler() {
 			@Override
 			public void onStart() {
 				super.onStart();
