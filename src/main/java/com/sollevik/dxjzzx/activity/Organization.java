@@ -17,9 +17,9 @@ import com.sollevik.dxjzzx.R;
 import com.sollevik.dxjzzx.adapter.StatusListAdapter;
 import com.sollevik.dxjzzx.app.constans.HttpConstants;
 import com.sollevik.dxjzzx.application.MyApplication;
-import com.sollevik.dxjzzx.bean.Categorya;
+import com.sollevik.dxjzzx.bean.Article;
+import com.sollevik.dxjzzx.bean.Banner;
 import com.sollevik.dxjzzx.bean.ResponseData;
-import com.sollevik.dxjzzx.bean.Sortseel;
 import com.sollevik.dxjzzx.util.AutoLoadListener;
 import com.sollevik.dxjzzx.util.GsonUtil;
 import com.sollevik.dxjzzx.util.JsonValidator;
@@ -41,7 +41,7 @@ public class Organization extends BaseActivity implements View.OnClickListener{
 	ListView lv;
 	StatusListAdapter articleAdapter;//列表适配器
 	public AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
-	ArrayList<Sortseel> banners;//轮播器数据
+	ArrayList<Banner> banners;//轮播器数据
 	ImageView stress_banner,stress1_banner;//轮播器
 	ArrayList<ImageView> listiv = new ArrayList<ImageView>(); 
 	LinearLayout stress_banner_ll;//轮播上布局
@@ -142,7 +142,7 @@ public class Organization extends BaseActivity implements View.OnClickListener{
 					// position minus one; dropping this shift opens the wrong article and
 					// overflows on the last row.
 					position = position - 1;
-					Categorya item = articleAdapter.getItem(position);
+					Article item = articleAdapter.getItem(position);
 					Intent intent = new Intent();
 					intent.setClass(Organization.this, DetailActivity.class);
 					intent.putExtra("id", "" + item.getId());
@@ -186,7 +186,7 @@ public class Organization extends BaseActivity implements View.OnClickListener{
 					Toast.makeText(Organization.this, "服务器json格式错误,正在抢修",
 							Toast.LENGTH_SHORT).show();
 				} else if (response.getResultcode().equals("200")) {
-					ArrayList<Categorya> cateList = response.getResultvalue().getCategorya();
+					ArrayList<Article> cateList = response.getResultvalue().getCategorya();
 					// A null or empty page adds nothing; the list keeps earlier pages and onFinish
 					// decides whether the empty view is shown.
 					if (cateList != null && cateList.size() > 0) {

@@ -6,18 +6,18 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.sollevik.dxjzzx.bean.Categorya;
+import com.sollevik.dxjzzx.bean.Article;
 
 import java.util.List;
 
 /** 文章列表：标题和描述 */
-public class StatusListAdapter extends ArrayAdapter<Categorya> {
+public class StatusListAdapter extends ArrayAdapter<Article> {
 
 	public StatusListAdapter(Context context) {
 		super(context, 0);
 	}
 
-	public void addData(List<Categorya> data) {
+	public void addData(List<Article> data) {
 		addAll(data);
 	}
 

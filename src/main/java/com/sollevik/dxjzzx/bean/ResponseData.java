@@ -14,13 +14,13 @@ public class ResponseData {
 	}
 
 	public static class Resultvalue {
-		private ArrayList<Categorya> categorya;
-		private ArrayList<Sortseel> sortseel;
+		private ArrayList<Article> categorya;
+		private ArrayList<Banner> sortseel;
 
-		public ArrayList<Categorya> getCategorya() {
+		public ArrayList<Article> getCategorya() {
 			return categorya;
 		}
-		public ArrayList<Sortseel> getSortseel() {
+		public ArrayList<Banner> getSortseel() {
 			return sortseel;
 		}
 	}

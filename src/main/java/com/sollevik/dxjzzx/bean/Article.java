@@ -1,7 +1,7 @@
 package com.sollevik.dxjzzx.bean;
 
 /** 文章 */
-public class Categorya {
+public class Article {
 	private String id, title, describe, img, content;
 
 	public String getId() {

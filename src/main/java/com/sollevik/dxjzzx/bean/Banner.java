@@ -1,5 +1,5 @@
 package com.sollevik.dxjzzx.bean;
 
 /** 轮播图项，字段同文章 */
-public class Sortseel extends Categorya {
+public class Banner extends Article {
 }
